@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class TileMap
     extends Entity
+    implements Camera
 {
     Rect viewBounds                 = new Rect();
 
@@ -72,10 +73,24 @@ public final class TileMap
 
     public void centerOn(Point point)
     {
-        int x = point.x;
-        int y = point.y;
+        int x = point.x - (this.viewport.getWidth() / 2);
+        int y = point.y - (this.viewport.getHeight() / 2);
 
         clampCamera(x, y);
+    }
+
+    public void toScreen(Point point)
+    {
+        point.x += this.position.x + this.viewport.left;
+        point.y += this.position.y + this.viewport.top;
+    }
+
+    public void toScreenRect(Rect rect)
+    {
+        int dx = this.position.x + this.viewport.left;
+        int dy = this.position.y + this.viewport.top;
+
+        rect.setBounds(rect.left + dx, rect.top + dy, rect.right + dx, rect.bottom + dy);
     }
 
     public int toColumn(int x)
