@@ -507,7 +507,10 @@ public final class Car
 
                 Point flashingPos = new Point(centerX, centerY);
 
-                this.camera.toScreen(flashingPos);
+                if (this.camera != null)
+                {
+                    this.camera.toScreen(flashingPos);
+                }
 
                 int drawX;
                 int drawY;

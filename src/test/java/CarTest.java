@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -89,5 +91,13 @@ public class CarTest
         this.car.update();
         assertEquals(8, this.car.position.x);
         assertEquals(4, this.car.position.y);
+    }
+
+    @Test
+    public void aFlashPaintsWithNoCamera()
+    {
+        this.car.setFlashTimer(1);
+        this.car.paint(Image.createImage(60, 60).getGraphics());
+        assertEquals(0, this.car.flashTimer);
     }
 }
