@@ -224,8 +224,7 @@ public final class Car
 
         if (brakeFlag)
         {
-            int s = (speed - 1);
-            setSpeed(s);
+            setSpeed(speed - 1);
 
             // Reverse is released only once braking really reaches 0 after clamping.
             if (getSpeed() == 0)
@@ -272,7 +271,7 @@ public final class Car
         // And finally set the speed based on the actual calculated maximize
         // speed possible.
 
-        if ((speed) > maxSpeed)
+        if (speed > maxSpeed)
         {
             speed = maxSpeed;
         }
