@@ -219,10 +219,8 @@ public final class TileMap
         g.clipRect(0, 0, customClipWidth, customClipHeight);
 
         // Paint the entities which might be visible at this point.
-        int vx = -this.position.x;
-        int vy = -this.position.y;
-
-        this.viewBounds.setBounds(vx,vy, vx + this.viewport.getWidth() - 1, vy + this.viewport.getHeight() - 1);
+        this.viewBounds.setBounds(offsetX, offsetY, offsetX + this.viewport.getWidth() - 1,
+            offsetY + this.viewport.getHeight() - 1);
 
         for (int i = 0; i < this.entities.size(); i++)
         {
