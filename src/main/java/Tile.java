@@ -264,19 +264,19 @@ public final class Tile
             {
 			    // Four copies of one crate image, each with its own rotation, fill the quadrants
 			    // 30 px apart.
-			    int particleDistance                = (TILE_SIZE/2);
+			    int quadrantSize                = (TILE_SIZE/2);
 
                 // Crates.
                 dg.drawImage(crateImage, posX, posY,
                     Graphics.LEFT | Graphics.TOP, 0);
 
-                dg.drawImage(crateImage, posX+particleDistance, posY, Graphics.LEFT |
+                dg.drawImage(crateImage, posX+quadrantSize, posY, Graphics.LEFT |
     			    Graphics.TOP, DirectGraphics.ROTATE_270);
 
-                dg.drawImage(crateImage, posX, posY+particleDistance, Graphics.LEFT |
+                dg.drawImage(crateImage, posX, posY+quadrantSize, Graphics.LEFT |
     			    Graphics.TOP, DirectGraphics.ROTATE_90);
 
-                dg.drawImage(crateImage, posX+particleDistance, posY+particleDistance, Graphics.LEFT |
+                dg.drawImage(crateImage, posX+quadrantSize, posY+quadrantSize, Graphics.LEFT |
     			    Graphics.TOP, DirectGraphics.ROTATE_180);
 
 			    break;
