@@ -15,9 +15,9 @@ import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
 /**
- * The game's jobs, through the Level that GameMIDlet builds. Each test but the first drives a new
- * Level of the running MIDlet by the key handlers and the tick that its thread calls; quitting
- * comes last, as it ends the MIDlet.
+ * The game as it is played, through the Level that GameMIDlet builds. Each test but the first
+ * drives a new Level of the running MIDlet by the key handlers and the tick that its thread calls;
+ * quitting comes last, as it ends the MIDlet.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameTest
@@ -46,7 +46,7 @@ public class GameTest
     }
 
     @Test
-    public void job1Start()
+    public void test1Start()
     {
         Level shown = (Level)Display.getDisplay(this.midlet).getCurrent();
 
@@ -56,7 +56,7 @@ public class GameTest
     }
 
     @Test
-    public void job2Drive()
+    public void test2Drive()
     {
         // Ahead starts, a side turns, behind brakes to a stop, and behind again reverses.
         press(this.level.getKeyCode(Canvas.UP));
@@ -75,7 +75,7 @@ public class GameTest
     }
 
     @Test
-    public void job3Tick()
+    public void test3Tick()
     {
         press(Canvas.KEY_NUM2);
         this.level.tick();
@@ -102,7 +102,7 @@ public class GameTest
     }
 
     @Test
-    public void job4Camera()
+    public void test4Camera()
     {
         TileMap map = this.level.tileMap;
         int width = map.viewport.getWidth();
@@ -134,7 +134,7 @@ public class GameTest
     }
 
     @Test
-    public void job5Track()
+    public void test5Track()
     {
         Image screen = Image.createImage(this.level.getWidth(), this.level.getHeight());
         int[] pixel = new int[1];
@@ -160,7 +160,7 @@ public class GameTest
     }
 
     @Test
-    public void job6Crash()
+    public void test6Crash()
     {
         this.other.position.x = this.player.position.x;
         this.other.position.y = this.player.position.y + 20;
@@ -186,7 +186,7 @@ public class GameTest
     }
 
     @Test
-    public void job7Quit()
+    public void test7Quit()
     {
         String printed = Emulator.printed(() -> press(Canvas.KEY_NUM5));
         assertFalse(printed.contains("Sound: stop"));
